@@ -710,6 +710,7 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+        setNotificationAlarm();
     }
 
     public long _GetPhoneMemory(Context context) {
@@ -756,5 +757,8 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
     }
 
     public void setNotificationAlarm() {
+        MyReceiver.cancelAll(this);
+        if (isNotificationOn)
+            MyReceiver.add(this);
     }
 }

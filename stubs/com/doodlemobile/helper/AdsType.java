@@ -1,0 +1,6 @@
+// Stand-in for the ad library's ad network names.
+package com.doodlemobile.helper;
+
+public enum AdsType {
+    Admob
+}
