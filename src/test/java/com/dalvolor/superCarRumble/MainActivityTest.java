@@ -64,6 +64,7 @@ public class MainActivityTest {
                 .putBoolean("adsFree", true).putBoolean("notification", false).commit();
         MainActivity activity = launch();
         assertEquals(activity.findViewById(android.R.id.content), activity.mUnityPlayer.getParent());
+        assertTrue(activity.mUnityPlayer.isFocused());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fake_loading).getVisibility());
         assertEquals("Super Car Rumble", activity.getString(R.string.app_name));
         assertTrue(activity.internalIsAdsFree());
