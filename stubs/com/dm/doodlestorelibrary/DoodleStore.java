@@ -62,9 +62,7 @@ public class DoodleStore {
             JSONObject json = new JSONObject()
                     .put("productId", item.getSku())
                     .put("packageName", activity.getPackageName())
-                    .put("purchaseToken", UUID.randomUUID().toString())
-                    .put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0);
+                    .put("purchaseToken", UUID.randomUUID().toString());
             item.onPurchaseSuccess(new Purchase(json.toString(), ""));
         } catch (Exception e) {
             if (purchaseFinishedListener != null)
