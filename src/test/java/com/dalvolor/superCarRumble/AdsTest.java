@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -27,7 +26,7 @@ import java.util.stream.Collectors;
 public class AdsTest {
 
     private static List<String> adsLog() {
-        return ShadowLog.getLogsForTag("DoodleAds").stream().map(l -> l.msg)
+        return MainActivityTest.logged("DoodleAds").stream()
                 .filter(m -> !m.startsWith("on")).collect(Collectors.toList());
     }
 

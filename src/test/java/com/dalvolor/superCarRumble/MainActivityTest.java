@@ -2,7 +2,6 @@ package com.dalvolor.superCarRumble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +48,17 @@ public class MainActivityTest {
         return launchController().get();
     }
 
-    /** What reached the engine, oldest first. */
-    public static List<String> sentToUnity() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(l -> l.msg).collect(Collectors.toList());
+    /** The messages logged under tag, oldest first. */
+    static List<String> logged(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
-    static void idle() {
+    /** What reached the engine, oldest first. */
+    public static List<String> sentToUnity() {
+        return logged("Unity");
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -168,15 +172,13 @@ public class MainActivityTest {
     public void lifecycleReachesAdsAndStoreOnceBillingExists() {
         ActivityController<MainActivity> controller = launchController();
         controller.pause().resume();
-        List<String> ads = ShadowLog.getLogsForTag("DoodleAds").stream().map(l -> l.msg).collect(Collectors.toList());
-        assertEquals(List.of("onResume", "onPause", "onResume"), ads);
-        assertTrue(ShadowLog.getLogsForTag("DoodleStore").isEmpty());
+        assertEquals(List.of("onResume", "onPause", "onResume"), logged("DoodleAds"));
+        assertTrue(logged("DoodleStore").isEmpty());
 
         controller.get().internalCreateBilling("coins#noads");
         idle();
         controller.pause().resume().pause().stop().destroy();
-        List<String> store = ShadowLog.getLogsForTag("DoodleStore").stream().map(l -> l.msg).collect(Collectors.toList());
-        assertEquals(List.of("onCreate with 2 goods", "onResume", "onDestroy"), store);
-        assertNotNull(ShadowLog.getLogsForTag("DoodleAds").stream().filter(l -> l.msg.equals("onDestroy")).findFirst().orElse(null));
+        assertEquals(List.of("onCreate with 2 goods", "onResume", "onDestroy"), logged("DoodleStore"));
+        assertTrue(logged("DoodleAds").contains("onDestroy"));
     }
 }

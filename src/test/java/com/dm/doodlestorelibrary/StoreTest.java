@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -26,14 +25,14 @@ public class StoreTest {
 
     private static void buy(MainActivity activity, String sku) {
         activity.internalBilling(sku);
-        ShadowLooper.idleMainLooper();
+        MainActivityTest.idle();
     }
 
     @Test
     public void buyingReachesEngineOnlyWhenPaidAndForMatchingItem() {
         MainActivity activity = MainActivityTest.launch();
         activity.internalCreateBilling("coins#noads#gems");
-        ShadowLooper.idleMainLooper();
+        MainActivityTest.idle();
         buy(activity, "noads");
         assertEquals(List.of(), MainActivityTest.sentToUnity());
 
