@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.dm.doodlestorelibrary.DoodleStore;
 import com.dm.doodlestorelibrary.Goods;
 import com.doodlemobile.helper.AdFormatType;
@@ -633,9 +635,9 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
                     File f = new File(imagePath);
                     if (f.exists() && f.isFile()) {
                         it.setType("image/png");
-                        // Uri.parse on a plain path gives a Uri with no scheme. Apps receiving the
-                        // share may not be able to open it.
-                        it.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                        // The file goes out as a content:// link from the app's FileProvider; starting
+                        // the share grants the receiving app read access to it.
+                        it.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", f));
                     } else {
                         it.setType("text/plain");
                         it.putExtra(Intent.EXTRA_TEXT, message

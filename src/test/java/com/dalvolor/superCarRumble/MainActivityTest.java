@@ -10,10 +10,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.Toast;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -106,10 +109,17 @@ public class MainActivityTest {
     public void shareSendsImageOrFallsBackToText() throws Exception {
         MainActivity activity = launch();
         File image = File.createTempFile("shot", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
         activity.shareImage(image.getPath(), "msg ", 42);
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", sent.getType());
-        assertEquals(Uri.parse(image.getPath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (Cursor file = activity.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(image.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
         assertEquals("Super Car Rumble", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 
         activity.shareImage(image.getPath() + ".missing", "msg ", 42);
