@@ -133,7 +133,7 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
         addContentView(getLayoutInflater().inflate(R.layout.main, null), new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT
         ));
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
         // Fake loading deadline is 5000 ms after creation; internalGetTimeLeft goes negative once
         // it has passed.
         endLoadingTime = System.currentTimeMillis() + 5000;
@@ -156,7 +156,7 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
 
     void initDoodleAds(){
             // Ads start only on a SUCCESS result. Any other result leaves doodleAdsCreated false.
-            Integer resultCode = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this);
+            int resultCode = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this);
             Log.e("gms", "resultCode=" + resultCode);
             if (resultCode != ConnectionResult.SUCCESS) {
                 Log.e("gms","google api not availability the resultCode="+resultCode);
@@ -259,7 +259,7 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
 
     void forceRefreshActivityOrientation(){
         // The landscape relaunch runs only above API 35, each time a video ad reports ready.
-        if (Build.VERSION.SDK_INT > 35) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Log.d("Build.VERSION.SDK_INT ",Build.VERSION.SDK_INT+"");
 
             Intent fixIntent = new Intent(this, OrientationFixActivity.class);
@@ -739,8 +739,8 @@ public class MainActivity extends UnityPlayerActivity  implements DoodleAdsListe
                 return ni.isConnected();
             }
             return false;
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
