@@ -81,43 +81,41 @@ public class MyReceiver extends BroadcastReceiver {
         // From Android O a notification must name an existing channel, so the channel is ensured
         // before building.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
-            {
-                createNotificationChannel(manager);
-                NotificationCompat.Builder compat = new NotificationCompat.Builder(context, channelID);
-                compat.setAutoCancel(true);
-                Intent notificationIntent = new Intent(context, MainActivity.class);
-                // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity forward instead of
-                // stacking a new copy.
-                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |         Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                PendingIntent pendingIntent;
-                // Android S and later require an explicit mutability flag on PendingIntents.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                } else {
-                    pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                }
-                // A missing extra gives 0. An out-of-range id falls back to text[0] but is still
-                // used as the notification id.
-                int id = intent.getIntExtra("id", 0);
-                String title = context.getResources().getString(R.string.app_name);
-                String message = text[0];
-                if(id>=0 && id<text.length)
-                {
-                    message = text[id];
-                }
-
-                compat.setSmallIcon(R.mipmap.app_icon_mipmap)
-                        .setLargeIcon(getBitmapFromDrawable(context.getResources().getDrawable(R.mipmap.app_icon)))
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(message)
-                        .setColor(Color.parseColor(ColorStr));
-                Notification notification = compat.build();
-                // Notifying with an id that is already showing replaces that notification. Because
-                // two alarms share each id, the second can replace the first.
-                manager.notify(id, notification);
-                Log.i("Notification", "onReceive" + message);
+            createNotificationChannel(manager);
+            NotificationCompat.Builder compat = new NotificationCompat.Builder(context, channelID);
+            compat.setAutoCancel(true);
+            Intent notificationIntent = new Intent(context, MainActivity.class);
+            // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity forward instead of
+            // stacking a new copy.
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent;
+            // Android S and later require an explicit mutability flag on PendingIntents.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            } else {
+                pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
+            // A missing extra gives 0. An out-of-range id falls back to text[0] but is still
+            // used as the notification id.
+            int id = intent.getIntExtra("id", 0);
+            String title = context.getResources().getString(R.string.app_name);
+            String message = text[0];
+            if(id>=0 && id<text.length)
+            {
+                message = text[id];
+            }
+
+            compat.setSmallIcon(R.mipmap.app_icon_mipmap)
+                    .setLargeIcon(getBitmapFromDrawable(context.getResources().getDrawable(R.mipmap.app_icon)))
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setColor(Color.parseColor(ColorStr));
+            Notification notification = compat.build();
+            // Notifying with an id that is already showing replaces that notification. Because
+            // two alarms share each id, the second can replace the first.
+            manager.notify(id, notification);
+            Log.i("Notification", "onReceive" + message);
         }
         else {
             NotificationCompat.Builder compat = new NotificationCompat.Builder(context);
@@ -231,7 +229,7 @@ public class MyReceiver extends BroadcastReceiver {
                 intent.putExtra("Type", "type");
                 // FLAG_INCLUDE_STOPPED_PACKAGES, available from API 12, lets the broadcast reach
                 // the app even while it is in the stopped state.
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 }
                 PendingIntent pendingIntent;
